@@ -31,7 +31,7 @@ public class PermissionTool {
      * Every result sent by this class is SUCCESS; while required permissions stay denied, nothing
      * is sent and the settings dialog is shown.
      */
-    interface PermissionRequestCB {
+    public interface PermissionRequestCB {
         int FAIL = 0;
         int SUCCESS = 1;
         void onResult(int result);
