@@ -2,6 +2,7 @@ package com.garmevex.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.pridano.game.BaseActivity;
 import com.pridano.game.LogUtil;
@@ -24,7 +27,8 @@ public class LaunchTest extends AppTest {
 	@Test
 	public void splashShowsItsImageThenStartsTheGameActivityAfterThreeSeconds() {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		assertNotNull(((android.view.ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0).getBackground());
+		assertNotNull(((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0).getBackground());
+		assertNotEquals(0, splash.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, splash.getRequestedOrientation());
 		assertTrue(log("sdk-item").contains("app init success"));
 
@@ -34,6 +38,8 @@ public class LaunchTest extends AppTest {
 		assertEquals(GameActivity.class.getName(),
 				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+		assertNotEquals(0, shadowOf(splash).getPendingTransitionEnterAnimationResourceId());
+		assertNotEquals(0, shadowOf(splash).getPendingTransitionExitAnimationResourceId());
 	}
 
 	@Test
