@@ -1,5 +1,6 @@
-// AdUnion ad service stand-in: a video loads when created; show() opens a plain full-screen ad
-// that reports its show, completes after PLAY_TIME_MS and can be clicked and closed at any time.
+// AdUnion ad service stand-in: a video loads when created; show() opens, once and only after the
+// load, a plain full-screen ad that reports its show, completes after PLAY_TIME_MS and can be
+// clicked and closed at any time.
 package com.mob4399.adunion;
 
 import android.app.Activity;
@@ -11,14 +12,22 @@ public class AdUnionVideo {
 
     private final Activity activity;
     private final OnAuVideoAdListener listener;
+    private boolean loaded;
 
     public AdUnionVideo(Activity activity, String adId, OnAuVideoAdListener listener) {
         this.activity = activity;
         this.listener = listener;
-        AdUnionStandIn.load(adId, listener::onVideoAdLoaded, listener::onVideoAdFailed);
+        AdUnionStandIn.load(adId, () -> {
+            loaded = true;
+            listener.onVideoAdLoaded();
+        }, listener::onVideoAdFailed);
     }
 
     public void show() {
+        if (!loaded) {
+            return;
+        }
+        loaded = false;
         final Runnable complete = listener::onVideoAdComplete;
         AdUnionStandIn.showFullScreen(activity, v -> listener.onVideoAdClicked(), () -> {
             AdUnionStandIn.MAIN.removeCallbacks(complete);

@@ -93,6 +93,10 @@ public class MySdkItem extends MySdkBase {
     @Override
     public void onDestroy() {
         mOpeCenter.destroy();
+        // The banner window belongs to this activity and goes with it.
+        if (bannerShowing) {
+            closeBannerAD();
+        }
     }
 
     private SingleOperateCenter.SingleRechargeListener singleRechargeListener = new SingleOperateCenter.SingleRechargeListener() {
@@ -240,9 +244,11 @@ public class MySdkItem extends MySdkBase {
             @Override
             public void run() {
                 // Non-null means an instance exists, loaded or still loading; null means the last
-                // one failed or was closed.
-                if (adUnionInterstitial != null) {
+                // one failed or was closed. One still loading is shown when it arrives.
+                if (adUnionInterstitial != null && haveInter) {
                     showInterAD();
+                } else if (adUnionInterstitial != null) {
+                    onlyLoadInter = false;
                 } else {
                     loadInter(false);
                 }
@@ -309,14 +315,16 @@ public class MySdkItem extends MySdkBase {
 
         @Override
         public void onVideoAdClosed() {
-            // Success (6, 1) and a new preload happen only after a full view; an early close
-            // reports failure and keeps the current videoAd.
+            // Success (6, 1) comes only after a full view; an early close reports failure. Either
+            // way the shown video is used up and a new one is preloaded.
             if (videoComplete) {
                 videoComplete = false;
                 cb.onResult(6, 1, "播放成功");
                 loadVideo(true);
             } else {
                 cb.onResult(6, 0, "视频播放未完成");
+                haveVideo = false;
+                loadVideo(true);
             }
 
             if (showBannerAfter) {
@@ -341,8 +349,11 @@ public class MySdkItem extends MySdkBase {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (videoAd != null) {
+                // A video still loading is shown when it arrives.
+                if (videoAd != null && haveVideo) {
                     showVideoAD();
+                } else if (videoAd != null) {
+                    onlyLoadVideo = false;
                 } else {
                     loadVideo(false);
                 }
@@ -383,6 +394,7 @@ public class MySdkItem extends MySdkBase {
         @Override
         public void onBannerClosed() {
             cb.onResult(4, 4, "关闭广告");
+            mWindowManager.removeView(mBannerView);
             bannerShowing = false;
         }
 

@@ -152,7 +152,7 @@ public class PermissionTool {
                 return;
             }
             // 来自权限请求回调,且仍可重试
-            if (resultCode == 2322 && retry > 1) {
+            if (resultCode == 2322 && retry > 0) {
                 requestPermission(false);
             } else {
                 // Returning from settings with permissions still missing shows the dialog again,

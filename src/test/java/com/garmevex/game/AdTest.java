@@ -54,7 +54,7 @@ public class AdTest extends AppTest {
 		BaseActivity.showBanner("b1");
 		idle(0);
 		click(banner(), "Close");
-		assertEquals(View.GONE, banner().getVisibility());
+		assertNull(banner());
 		BaseActivity.removeBanner();
 		MySdkItem.instance().testAdid("", "inter", "video", "game", "key");
 		BaseActivity.showBanner("b2");
@@ -74,6 +74,16 @@ public class AdTest extends AppTest {
 		assertFalse(BaseActivity.checkInter());
 		assertEquals(Arrays.asList(cb("interCB", 3, "点击广告", "i1"), cb("interCB", 4, "关闭广告", "i1")), js());
 		assertTrue(BaseActivity.checkInter());
+	}
+
+	@Test
+	public void showInterWhileThePreloadIsLoadingShowsTheAdWhenItArrives() throws Exception {
+		launch();
+		BaseActivity.showInter("i1");
+		click(fullScreenAd(), "Close");
+		BaseActivity.showInter("i2");
+		assertEquals(Arrays.asList(cb("interCB", 4, "关闭广告", "i1"), cb("interCB", 2, "广告展示成功", "i2")), js());
+		assertNotNull(fullScreenAd());
 	}
 
 	@Test
@@ -124,13 +134,14 @@ public class AdTest extends AppTest {
 	}
 
 	@Test
-	public void videoClosedEarlyReportsZeroAndKeepsItsAd() throws Exception {
+	public void videoClosedEarlyReportsZeroAndTheNextShowPlaysANewVideo() throws Exception {
 		launch();
 		BaseActivity.showVideo("v1");
 		click(fullScreenAd(), "Close");
-		idle(AdUnionVideo.PLAY_TIME_MS);
-		assertEquals(Arrays.asList(cb("videoCB", 2, "开始播放", "v1"), cb("videoCB", 0, "视频播放未完成", "v1")), js());
-		assertTrue(BaseActivity.checkVideo());
+		BaseActivity.showVideo("v2");
+		assertEquals(Arrays.asList(cb("videoCB", 2, "开始播放", "v1"), cb("videoCB", 0, "视频播放未完成", "v1"),
+				cb("videoCB", 2, "开始播放", "v2")), js());
+		assertNotNull(fullScreenAd());
 	}
 
 	@Test
