@@ -184,8 +184,8 @@ public class MySdkItem extends MySdkBase {
         @Override
         public void onInterstitialLoaded() {
             haveInter = true;
-            // A preload only marks the ad as available; a load started by showInter shows it as
-            // soon as it arrives.
+            // A preload only marks the ad as available; a load started, or waited for, by showInter
+            // shows it as soon as it arrives.
             if (onlyLoadInter) {
                 return;
             }
@@ -231,7 +231,7 @@ public class MySdkItem extends MySdkBase {
 
     /**
      * Every call creates a new instance that starts loading; onlyLoadInter is shared, so the
-     * latest call decides whether the load ends in a show.
+     * latest call, or a showInter during the load, decides whether the load ends in a show.
      */
     private void loadInter(boolean onlyLoad) {
         onlyLoadInter = onlyLoad;
