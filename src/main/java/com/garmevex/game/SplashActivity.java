@@ -87,7 +87,7 @@ public class SplashActivity extends Activity {
 	@SuppressLint("NewApi")
 	private Drawable getDrawable(Context context, int resid) {
 		// Context.getDrawable only exists from API 21.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			return context.getDrawable(resid);
 		} else {
 			return context.getResources().getDrawable(resid);

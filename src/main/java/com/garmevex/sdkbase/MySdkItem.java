@@ -149,7 +149,7 @@ public class MySdkItem extends MySdkBase {
 
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        if (bannerLoc == 0) {
+        if (bannerLoc == TOPCENTER) {
             lp.gravity = Gravity.TOP | Gravity.CENTER;
         } else {
             lp.gravity = Gravity.BOTTOM | Gravity.CENTER;

@@ -79,7 +79,7 @@ public class PermissionTool {
         // 跳过android 6.0以下的权限要求.
         Log.i("sdk-per", "sdk int:" + Build.VERSION.SDK_INT);
         // Below API 23 permissions are granted at install, so success is reported at once.
-        if (Build.VERSION.SDK_INT < 23 || mPermissions == null || mPermissions.length == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || mPermissions == null || mPermissions.length == 0) {
             mCallback.onResult(PermissionRequestCB.SUCCESS);
             Log.i("sdk-per", "success");
             return;
