@@ -59,9 +59,7 @@ public class SplashActivity extends Activity {
 		
 		RelativeLayout layout = new RelativeLayout(this);
 		
-		String resName = "zsdk_splash_channel";
-		
-		int id = GetResourceId(this, resName, "drawable");
+		int id = GetResourceId(this, "zsdk_splash_channel", "drawable");
 		layout.setBackground(getDrawable(this, id));
 		setContentView(layout);
 

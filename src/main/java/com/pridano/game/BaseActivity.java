@@ -58,8 +58,7 @@ public abstract class BaseActivity extends Cocos2dxActivity{
 		
 		// Only the exact meta-data value "1" turns debug logging on. A missing or different value
 		// leaves it off.
-		boolean debugLog = "1".equals(PridanoUtils.getMetaDataValue(this, "DEBUG_LOG"));
-		LogUtil.isDebug = debugLog;
+		LogUtil.isDebug = "1".equals(PridanoUtils.getMetaDataValue(this, "DEBUG_LOG"));
 		//初始化tga
 		TalkingDataGA.sPlatformType = 1;
 		// channel and tgaAppid are read above because init needs them. The account then uses the
@@ -299,8 +298,7 @@ public abstract class BaseActivity extends Cocos2dxActivity{
 	@Override
 	public void onBackPressed() {
 		// The SDK handles back first. Default handling runs only if it returns false.
-		boolean ret = MySdkItem.instance().onBackPressed();
-		if(!ret){
+		if(!MySdkItem.instance().onBackPressed()){
 			super.onBackPressed();
 		}
 	}
