@@ -64,13 +64,13 @@ public class SplashActivity extends Activity {
 		setContentView(layout);
 
 		// Locks the current orientation. Any value other than portrait falls back to landscape.
-		int or = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+		int orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			or = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+			orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 		} else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-			or = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+			orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 		}
-		setRequestedOrientation(or);
+		setRequestedOrientation(orientation);
 		
 		// The message code is ignored. Only the 3000 ms delay matters.
 		handler.sendEmptyMessageDelayed(0, 3000);
